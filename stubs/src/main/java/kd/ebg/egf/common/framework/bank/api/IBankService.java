@@ -1,0 +1,10 @@
+// Stand-in for the EBG receipt platform (the host that loads the plug-in).
+package kd.ebg.egf.common.framework.bank.api;
+
+public interface IBankService {
+    String getDeveloper();
+
+    String getBizCode();
+
+    String getBizDesc();
+}
