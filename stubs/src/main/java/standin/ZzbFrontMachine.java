@@ -61,8 +61,11 @@ public class ZzbFrontMachine {
         }
         Element answer;
         try {
-            Element body = new SAXBuilder().build(exchange.getRequestBody()).getRootElement().getChild("Body");
-            answer = answer(exchange.getRequestURI().getPath(), query, body);
+            Element request = new SAXBuilder().build(exchange.getRequestBody()).getRootElement();
+            answer = answer(exchange.getRequestURI().getPath(), query, request.getChild("Body"));
+            if (answer.getChild("Head") != null) {
+                answer.getChild("Head").addContent(new Element("ERPJnlNo").setText(request.getChild("Head").getChildText("ERPJnlNo")));
+            }
         } catch (JDOMException e) {
             answer = new Element("Message").addContent(new Element("error").setText("bad request: " + e.getMessage()));
         }

@@ -86,8 +86,16 @@ class BankReceiptFetchListImplTest {
     }
 
     @Test
+    void receiptNameAnswerCarriesTheFileNameAndTheJournalNumber() {
+        Map<String, String> map = ReponsePars.receiptParser("<Message><Head><IBSReturnCode>000000</IBSReturnCode><IBSReturnMsg>ok</IBSReturnMsg>"
+                + "<ERPJnlNo>202612110001</ERPJnlNo></Head><Body><FileName>EDR1.pdf</FileName></Body></Message>");
+        assertEquals("EDR1.pdf", map.get("FileName"));
+        assertEquals("202612110001", map.get("ERPJnlNo"));
+    }
+
+    @Test
     void bankErrorsEndInReceiptException() {
-        String timeout = "<Message><Head><IBSReturnCode>000001</IBSReturnCode><IBSReturnMsg>timeout</IBSReturnMsg></Head></Message>";
+        String timeout = "<Message><Head><IBSReturnCode>000001</IBSReturnCode><IBSReturnMsg>timeout</IBSReturnMsg><ERPJnlNo>1</ERPJnlNo></Head></Message>";
         String error = "<Message><error>no session</error></Message>";
         ZzbBankDetailRequestImpl detail = new ZzbBankDetailRequestImpl();
         assertFails("银行未返回回单信息", () -> fetch(302L, DATE.minusDays(1), "111111"));

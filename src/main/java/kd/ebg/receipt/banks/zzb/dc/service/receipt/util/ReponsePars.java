@@ -19,7 +19,7 @@ public class ReponsePars {
         Element head = JDomUtils.getUnNullChildElement(root,"Head");
         String IBSReturnCode = JDomUtils.getUnNullChildText(head, "IBSReturnCode");
         String IBSReturnMsg = JDomUtils.getUnNullChildText(head, "IBSReturnMsg");
-        String ERPJnlNo = JDomUtils.getUnNullChildText(head, "IBSReturnMsg");
+        String ERPJnlNo = JDomUtils.getUnNullChildText(head, "ERPJnlNo");
         // 状态码000000表示请求成功
         if ("000000".equalsIgnoreCase(IBSReturnCode)) {
             Map<String,String> map = new HashMap<>();
