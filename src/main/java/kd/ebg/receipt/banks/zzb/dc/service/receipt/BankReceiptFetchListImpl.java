@@ -16,8 +16,8 @@ import kd.ebg.receipt.banks.zzb.dc.constant.ZzbDcConstants;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankDetailRequestImpl;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankReceiptDwonloadRequestImpl;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankReceiptNameRequestImpl;
-import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.ReponsePars;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.RequestPack;
+import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.ResponseParser;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceipt;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -118,7 +118,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             logger.info("郑州银行电子回单文件名查询响应(B2EDigitalReceiptInfoQuery)：{}", response);
 
             //8. 解析回单，返回回单文名
-            Map<String, String> map = ReponsePars.receiptParser(response);
+            Map<String, String> map = ResponseParser.receiptParser(response);
             String FileName = map.get("FileName");
             String newFileName = accNo + ZzbDcConstants.RECEIPTSEPERATOR + transDateStr + ZzbDcConstants.RECEIPTSEPERATOR + JnlNo + ZzbDcConstants.RECEIPTSEPERATOR + Amount + ".pdf";
             detail = new DownloadListDetail();
@@ -139,7 +139,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
             logger.info("郑州银行电子回单下载返回报文：" + response);
 
-            boolean downloadParam = ReponsePars.downloadParser(response);
+            boolean downloadParam = ResponseParser.downloadParser(response);
 
             if (downloadParam) {
                 logger.info("回单" + FileName + "下载成功。重命名为：" + newFileName);

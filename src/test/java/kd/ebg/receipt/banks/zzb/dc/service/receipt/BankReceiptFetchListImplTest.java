@@ -18,7 +18,7 @@ import java.util.Map;
 
 import kd.ebg.receipt.banks.zzb.dc.ZzbMetaDataImpl;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankDetailRequestImpl;
-import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.ReponsePars;
+import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.ResponseParser;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
 import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
@@ -87,7 +87,7 @@ class BankReceiptFetchListImplTest {
 
     @Test
     void receiptNameAnswerCarriesTheFileNameAndTheJournalNumber() {
-        Map<String, String> map = ReponsePars.receiptParser("<Message><Head><IBSReturnCode>000000</IBSReturnCode><IBSReturnMsg>ok</IBSReturnMsg>"
+        Map<String, String> map = ResponseParser.receiptParser("<Message><Head><IBSReturnCode>000000</IBSReturnCode><IBSReturnMsg>ok</IBSReturnMsg>"
                 + "<ERPJnlNo>202612110001</ERPJnlNo></Head><Body><FileName>EDR1.pdf</FileName></Body></Message>");
         assertEquals("EDR1.pdf", map.get("FileName"));
         assertEquals("202612110001", map.get("ERPJnlNo"));
@@ -100,10 +100,10 @@ class BankReceiptFetchListImplTest {
         ZzbBankDetailRequestImpl detail = new ZzbBankDetailRequestImpl();
         assertFails("银行未返回回单信息", () -> fetch(302L, DATE.minusDays(1), "111111"));
         assertFails("EBLN0001", () -> fetch(303L, DATE, "wrong"));
-        assertFails("银行返回响应报文为空", () -> ReponsePars.receiptParser(" "));
-        assertFails("需要重新登录代理工具", () -> ReponsePars.receiptParser(timeout));
-        assertFails("银行返回响应报文为空", () -> ReponsePars.downloadParser(""));
-        assertFails("no session", () -> ReponsePars.downloadParser(error));
+        assertFails("银行返回响应报文为空", () -> ResponseParser.receiptParser(" "));
+        assertFails("需要重新登录代理工具", () -> ResponseParser.receiptParser(timeout));
+        assertFails("银行返回响应报文为空", () -> ResponseParser.downloadParser(""));
+        assertFails("no session", () -> ResponseParser.downloadParser(error));
         assertFails("银行返回响应报文为空", () -> detail.detailParser(""));
         assertFails("需要重新登录代理工具", () -> detail.detailParser(timeout));
         assertFails("no session", () -> detail.detailParser(error));

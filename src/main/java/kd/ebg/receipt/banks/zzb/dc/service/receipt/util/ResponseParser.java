@@ -9,7 +9,7 @@ import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 
 import org.jdom2.Element;
 
-public class ReponsePars {
+public class ResponseParser {
 
     public static Map<String,String> receiptParser(String response) {
         if (response == null || response.trim().length() == 0) {
