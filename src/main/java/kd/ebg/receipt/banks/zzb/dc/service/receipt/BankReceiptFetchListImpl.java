@@ -14,7 +14,7 @@ import kd.ebg.egf.common.framework.frame.Sequence;
 import kd.ebg.receipt.banks.zzb.dc.ZzbMetaDataImpl;
 import kd.ebg.receipt.banks.zzb.dc.constant.ZzbDcConstants;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankDetailRequestImpl;
-import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankReceiptDwonloadRequestImpl;
+import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankReceiptDownloadRequestImpl;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.api.ZzbBankReceiptNameRequestImpl;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.RequestPack;
 import kd.ebg.receipt.banks.zzb.dc.service.receipt.util.ResponseParser;
@@ -132,10 +132,10 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             runningParams.put("ERPJNLNO", ERPJnlNo);
             EBContext.getContext().setRunningParams(runningParams);
 
-            IBankReceipt zzbBankReceiptDwonloadRequest = new ZzbBankReceiptDwonloadRequestImpl();
+            IBankReceipt zzbBankReceiptDownloadRequest = new ZzbBankReceiptDownloadRequestImpl();
             bankReceiptRequest = BankReceiptRequest.builder().requestStr(request).accNo(accNo).transDate(transDate).build();
-            BankReceiptResponseEB zzbBankReceiptDwonloadResponseEB = (BankReceiptResponseEB) (Object) zzbBankReceiptDwonloadRequest.doBiz(bankReceiptRequest);
-            response = (String) zzbBankReceiptDwonloadResponseEB.getData();
+            BankReceiptResponseEB zzbBankReceiptDownloadResponseEB = (BankReceiptResponseEB) (Object) zzbBankReceiptDownloadRequest.doBiz(bankReceiptRequest);
+            response = (String) zzbBankReceiptDownloadResponseEB.getData();
 
             logger.info("郑州银行电子回单下载返回报文：" + response);
 

@@ -16,8 +16,8 @@ import kd.ebg.receipt.common.utils.FileCommonUtils;
 /**
  * 郑州银行电子回单文件下载_接口类
  */
-public class ZzbBankReceiptDwonloadRequestImpl extends AbstractBankReceiptImpl implements IBankReceipt {
-    private static EBGLogger logger = EBGLogger.getInstance().getLogger(ZzbBankReceiptDwonloadRequestImpl.class);
+public class ZzbBankReceiptDownloadRequestImpl extends AbstractBankReceiptImpl implements IBankReceipt {
+    private static EBGLogger logger = EBGLogger.getInstance().getLogger(ZzbBankReceiptDownloadRequestImpl.class);
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
