@@ -8,7 +8,7 @@ public interface ZzbDcConstants {
 
     String VERSION_NAME = ResManager.loadKDString("郑州银行直联版", "ZzbDcConstants_0", "ebg-receipt-banks-zzb-dc", new Object[0]);
 
-    String RECEIPTSEPERATOR = "_";
+    String RECEIPT_SEPARATOR = "_";
 
     String ENCODING = "UTF-8";
 }

@@ -120,7 +120,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             //8. 解析回单，返回回单文名
             Map<String, String> map = ResponseParser.receiptParser(response);
             String FileName = map.get("FileName");
-            String newFileName = accNo + ZzbDcConstants.RECEIPTSEPERATOR + transDateStr + ZzbDcConstants.RECEIPTSEPERATOR + JnlNo + ZzbDcConstants.RECEIPTSEPERATOR + Amount + ".pdf";
+            String newFileName = accNo + ZzbDcConstants.RECEIPT_SEPARATOR + transDateStr + ZzbDcConstants.RECEIPT_SEPARATOR + JnlNo + ZzbDcConstants.RECEIPT_SEPARATOR + Amount + ".pdf";
             detail = new DownloadListDetail();
             detail.setFileLink(FileName);
             detail.setFileName(newFileName);

@@ -149,7 +149,7 @@ public class ZzbBankDetailRequestImpl extends AbstractBankReceiptImpl implements
         zzbBankDetailRequest.setCurrentPage("1");
         boolean lastPage = false;
         while (!lastPage) {
-            String request = RequestPack.detailtRequest(accNo, transDateStr, zzbBankDetailRequest.getCurrentPage());
+            String request = RequestPack.detailRequest(accNo, transDateStr, zzbBankDetailRequest.getCurrentPage());
             BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder()
                     .requestStr(request)
                     .accNo(accNo)

@@ -13,7 +13,7 @@ import org.jdom2.Element;
 public class RequestPack {
 
 
-    public static String detailtRequest(String acNo,String transDate,String currentPage) {
+    public static String detailRequest(String acNo,String transDate,String currentPage) {
         String TrsCode = "B2EActTrsQry";
 
         Element root = JDomExtUtils.createRoot("Message");
