@@ -19,7 +19,7 @@ import kd.ebg.receipt.common.framework.bank.meta.template.FBEMetaDataTemplate;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 
 public class ZzbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDataCollector {
-    public static final String USERCipher = "userPassword";
+    public static final String USER_PASSWORD = "userPassword";
 
     @Override
     public void baseConfigInit() {
@@ -48,7 +48,7 @@ public class ZzbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
                 BankLoginConfigUtil.getBankLoginConfig("exchangeProtocol", ResManager.loadKDString("通讯协议", "ZzbMetaDataImpl_4", "ebg-receipt-banks-zzb-dc", new Object[0]), "http").set2ReadOnly(),
                 BankLoginConfigUtil.getBankLoginConfig("timeout", ResManager.loadKDString("超时设置", "ZzbMetaDataImpl_5", "ebg-receipt-banks-zzb-dc", new Object[0]), "3", false, false),
                 BankLoginConfigUtil.getBankLoginConfig("charset", ResManager.loadKDString("字符集", "ZzbMetaDataImpl_6", "ebg-receipt-banks-zzb-dc", new Object[0]), ZzbDcConstants.ENCODING).set2ReadOnly(),
-                BankLoginConfigUtil.getBankLoginConfig(USERCipher, ResManager.loadKDString("用户密码（银行提供，前置机默认为111111）", "ZzbMetaDataImpl_7", "ebg-receipt-banks-zzb-dc", new Object[0])).set2password()
+                BankLoginConfigUtil.getBankLoginConfig(USER_PASSWORD, ResManager.loadKDString("用户密码（银行提供，前置机默认为111111）", "ZzbMetaDataImpl_7", "ebg-receipt-banks-zzb-dc", new Object[0])).set2password()
         });
     }
 

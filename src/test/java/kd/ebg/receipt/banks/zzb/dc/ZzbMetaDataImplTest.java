@@ -39,7 +39,7 @@ class ZzbMetaDataImplTest {
         assertTrue(configs.get("exchangeProtocol").isReadOnly());
         assertEquals("UTF-8", configs.get("charset").getDefaultValue());
         assertTrue(configs.get("charset").isReadOnly());
-        assertTrue(configs.get(ZzbMetaDataImpl.USERCipher).isPassword());
+        assertTrue(configs.get(ZzbMetaDataImpl.USER_PASSWORD).isPassword());
 
         assertEquals(Arrays.asList(FileReceiptImpl.class, BankReceiptDownloadImpl.class, BankReceiptFetchListImpl.class), meta.getBizImplClasses());
         assertEquals("ZZB_DC", meta.getPropertyConfig().getBankVersionID());

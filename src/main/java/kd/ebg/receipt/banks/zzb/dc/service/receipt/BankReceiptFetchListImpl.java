@@ -85,14 +85,14 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
         //2. 获取密码
         ZzbDcCommConfig config = (ZzbDcCommConfig) EBConfigBuilder.getInstance().buildConfig(ZzbDcCommConfig.class, bankLoginID);
-        String userPassword = config.getCipher();
+        String userPassword = config.getUserPassword();
         //param里增加密码
         Map<String, String> runningParams = Maps.newHashMapWithExpectedSize(16);
-        runningParams.put(ZzbMetaDataImpl.USERCipher, userPassword);
+        runningParams.put(ZzbMetaDataImpl.USER_PASSWORD, userPassword);
         EBContext.getContext().setRunningParams(runningParams);
 
         //3. 拼接交易明细查询URL（仅用于日志，密码已屏蔽）
-        String detailURL = "http://" + host + ":" + port + "/eb2e/B2EActTrsQry.do?" + ZzbMetaDataImpl.USERCipher + "=" + "******" + "&SIGDATA=0&_locale=zh_CN";
+        String detailURL = "http://" + host + ":" + port + "/eb2e/B2EActTrsQry.do?" + ZzbMetaDataImpl.USER_PASSWORD + "=" + "******" + "&SIGDATA=0&_locale=zh_CN";
         logger.info("郑州银行交易明细查询url：\n" + detailURL);
 
         //4. 查询交易明细
@@ -105,7 +105,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
             String JnlNo = receiptDetail.get("JnlNo");
             String Amount = receiptDetail.get("Amount");
             String receiptURL = "http://" + host + ":" + port + "/eb2e/B2EDigitalReceiptInfoQuery.do?"
-                    + ZzbMetaDataImpl.USERCipher + "=" + "******" + "&SIGDATA=0&_locale=zh_CN";
+                    + ZzbMetaDataImpl.USER_PASSWORD + "=" + "******" + "&SIGDATA=0&_locale=zh_CN";
             logger.info("郑州银行电子回单文件名查询url：\n" + receiptURL);
             //7. 执行电子查询
             String request = RequestPack.receiptRequest(accNo, transDateStr, JnlNo);

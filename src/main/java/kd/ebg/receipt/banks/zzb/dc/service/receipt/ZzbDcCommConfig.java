@@ -11,13 +11,13 @@ import kd.ebg.receipt.common.framework.receipt.mark.EBConfigMarkType;
 @EBConfigMarkType(configType = ConfigType.BANKBUSINESS, bankVersionID = "ZZB_DC")
 public class ZzbDcCommConfig {
     @EBConfigMark(name = "userPassword", configName = "userPassword", dataType = ConfigDataType.PASSWORD, defaultValue = "", desc = "", required = true)
-    public String cipher;
+    public String userPassword;
 
-    public String getCipher() {
-        return cipher;
+    public String getUserPassword() {
+        return userPassword;
     }
 
-    public void setCipher(String cipher) {
-        this.cipher = cipher;
+    public void setUserPassword(String userPassword) {
+        this.userPassword = userPassword;
     }
 }

@@ -64,7 +64,7 @@ class BankReceiptFetchListImplTest {
     private static List<DownloadListDetail> fetch(long taskId, LocalDate date, String userPassword) {
         Map<String, String> settings = new HashMap<>();
         settings.put("exchangePort", String.valueOf(frontMachine.getAddress().getPort()));
-        settings.put(ZzbMetaDataImpl.USERCipher, userPassword);
+        settings.put(ZzbMetaDataImpl.USER_PASSWORD, userPassword);
         ZzbDcExample.login(META, "fetch-login", settings);
         SpringContextUtil.getBean(DownloadTaskService.class).save(new DownloadListTask(taskId, "622100001", date));
         BankReceiptHandleRequest request = new BankReceiptHandleRequest(taskId, TaskStatus.PROCESSING.getId(), "622100001", date, "fetch-login");

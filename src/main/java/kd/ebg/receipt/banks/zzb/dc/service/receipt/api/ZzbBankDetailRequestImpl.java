@@ -72,10 +72,10 @@ public class ZzbBankDetailRequestImpl extends AbstractBankReceiptImpl implements
     public void configFactory(ConnectionFactory factory) {
         super.configFactory(factory);
         Map<String, String> runningParams = EBContext.getContext().getRunningParams();
-        String cipher = runningParams.get("userPassword");
+        String userPassword = runningParams.get("userPassword");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("/eb2e/B2EActTrsQry.do?userPassword=");
-        stringBuilder.append(cipher);
+        stringBuilder.append(userPassword);
         stringBuilder.append("&SIGDATA=0");
         stringBuilder.append("&_locale=zh_CN");
         String uri = stringBuilder.toString();

@@ -68,11 +68,11 @@ public class ZzbBankReceiptDownloadRequestImpl extends AbstractBankReceiptImpl i
         super.configFactory(factory);
         Map<String, String> runningParams = EBContext.getContext().getRunningParams();
         String filename = runningParams.get("fileName");
-        String cipher = runningParams.get("userPassword");
+        String userPassword = runningParams.get("userPassword");
         String ERPJnlNo = runningParams.get("ERPJNLNO");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("/eb2e/downloadFile.do?userPassword=");
-        stringBuilder.append(cipher);
+        stringBuilder.append(userPassword);
         stringBuilder.append("&fileName=");
         stringBuilder.append(filename);
         stringBuilder.append("&transCode=DigitalReceiptDownloadB2E|");

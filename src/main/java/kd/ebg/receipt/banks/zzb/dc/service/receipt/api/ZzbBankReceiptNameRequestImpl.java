@@ -66,10 +66,10 @@ public class ZzbBankReceiptNameRequestImpl extends AbstractBankReceiptImpl imple
     public void configFactory(ConnectionFactory factory) {
         super.configFactory(factory);
         Map<String, String> runningParams = EBContext.getContext().getRunningParams();
-        String cipher = runningParams.get("userPassword");
+        String userPassword = runningParams.get("userPassword");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("/eb2e/B2EDigitalReceiptInfoQuery.do?userPassword=");
-        stringBuilder.append(cipher);
+        stringBuilder.append(userPassword);
         stringBuilder.append("&SIGDATA=0");
         stringBuilder.append("&_locale=zh_CN");
         String uri = stringBuilder.toString();
