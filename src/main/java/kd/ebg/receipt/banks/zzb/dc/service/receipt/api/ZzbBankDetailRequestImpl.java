@@ -29,23 +29,13 @@ public class ZzbBankDetailRequestImpl extends AbstractBankReceiptImpl implements
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
-        String requestStr = bankReceiptRequest.getRequestStr();
-        return requestStr;
+        return bankReceiptRequest.getRequestStr();
     }
 
     @Override
 
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
-        List resultList = detailParser(responseStr);
-        return BankReceiptResponseEB.success(resultList);
+        return BankReceiptResponseEB.success(detailParser(responseStr));
     }
 
     @Override

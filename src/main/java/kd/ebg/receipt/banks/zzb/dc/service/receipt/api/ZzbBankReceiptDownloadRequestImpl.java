@@ -1,6 +1,5 @@
 package kd.ebg.receipt.banks.zzb.dc.service.receipt.api;
 
-import java.time.LocalDate;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -21,12 +20,7 @@ public class ZzbBankReceiptDownloadRequestImpl extends AbstractBankReceiptImpl i
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
-        String requestStr = bankReceiptRequest.getRequestStr();
-        return requestStr;
+        return bankReceiptRequest.getRequestStr();
     }
 
     /**
@@ -35,11 +29,6 @@ public class ZzbBankReceiptDownloadRequestImpl extends AbstractBankReceiptImpl i
      */
     @Override
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
         return BankReceiptResponseEB.success(responseStr);
     }
 

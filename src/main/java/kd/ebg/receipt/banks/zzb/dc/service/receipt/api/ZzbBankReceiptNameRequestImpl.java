@@ -1,6 +1,5 @@
 package kd.ebg.receipt.banks.zzb.dc.service.receipt.api;
 
-import java.time.LocalDate;
 import java.util.Map;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -20,12 +19,7 @@ public class ZzbBankReceiptNameRequestImpl extends AbstractBankReceiptImpl imple
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
-        String requestStr = bankReceiptRequest.getRequestStr();
-        return requestStr;
+        return bankReceiptRequest.getRequestStr();
     }
 
     /**
@@ -34,11 +28,6 @@ public class ZzbBankReceiptNameRequestImpl extends AbstractBankReceiptImpl imple
      */
     @Override
     public BankReceiptResponseEB parse(BankReceiptRequest bankReceiptRequest, String responseStr) {
-        String bankVersionID = EBContext.getContext().getBankVersionID();
-
-        String bankLoginID = EBContext.getContext().getBankLoginID();
-        String accNo = bankReceiptRequest.getAccNo();
-        LocalDate billDate = bankReceiptRequest.getTransDate();
         return BankReceiptResponseEB.success(responseStr);
     }
 
