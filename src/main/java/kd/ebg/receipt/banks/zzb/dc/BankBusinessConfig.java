@@ -17,7 +17,6 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
-        List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems();
-        return list;
+        return getBankAddtionalPropertyConfigItems();
     }
 }

@@ -41,7 +41,7 @@ public class ZzbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
 
     @Override
     public List<BankLoginConfig> getBankLoginExtraConfig() {
-        return Lists.newArrayList(new BankLoginConfig[]{//每个前置机或每个银企直连通道不同
+        return Lists.newArrayList(//每个前置机或每个银企直连通道不同
                 BankLoginConfigUtil.getBankLoginConfig("ip", ResManager.loadKDString("前置服务器IP", "ZzbMetaDataImpl_2", "ebg-receipt-banks-zzb-dc", new Object[0]), "127.0.0.1", false, false),
                 BankLoginConfigUtil.getBankLoginConfig("exchangePort", ResManager.loadKDString("前置服务器HTTP端口,默认值(8080)", "ZzbMetaDataImpl_3", "ebg-receipt-banks-zzb-dc", new Object[0]), "8080", false, false),
                 //下面一些配置主要是适配不同的银行的，有的是配置固定类，不可以修改，设置为只读
@@ -49,7 +49,7 @@ public class ZzbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
                 BankLoginConfigUtil.getBankLoginConfig("timeout", ResManager.loadKDString("超时设置", "ZzbMetaDataImpl_5", "ebg-receipt-banks-zzb-dc", new Object[0]), "3", false, false),
                 BankLoginConfigUtil.getBankLoginConfig("charset", ResManager.loadKDString("字符集", "ZzbMetaDataImpl_6", "ebg-receipt-banks-zzb-dc", new Object[0]), ZzbDcConstants.ENCODING).set2ReadOnly(),
                 BankLoginConfigUtil.getBankLoginConfig(USER_PASSWORD, ResManager.loadKDString("用户密码（银行提供，前置机默认为111111）", "ZzbMetaDataImpl_7", "ebg-receipt-banks-zzb-dc", new Object[0])).set2password()
-        });
+        );
     }
 
     @Override

@@ -113,7 +113,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
             IBankReceipt zzbBankReceiptNameRequest = new ZzbBankReceiptNameRequestImpl();
             BankReceiptRequest bankReceiptRequest = BankReceiptRequest.builder().requestStr(request).accNo(accNo).transDate(transDate).build();
-            BankReceiptResponseEB zzbBankReceiptNameResponseEB = (BankReceiptResponseEB) (Object) zzbBankReceiptNameRequest.doBiz(bankReceiptRequest);
+            BankReceiptResponseEB zzbBankReceiptNameResponseEB = zzbBankReceiptNameRequest.doBiz(bankReceiptRequest);
             String response = (String) zzbBankReceiptNameResponseEB.getData();
             logger.info("郑州银行电子回单文件名查询响应(B2EDigitalReceiptInfoQuery)：{}", response);
 
@@ -134,7 +134,7 @@ public class BankReceiptFetchListImpl extends AbstractBankReceiptHandleImpl impl
 
             IBankReceipt zzbBankReceiptDownloadRequest = new ZzbBankReceiptDownloadRequestImpl();
             bankReceiptRequest = BankReceiptRequest.builder().requestStr(request).accNo(accNo).transDate(transDate).build();
-            BankReceiptResponseEB zzbBankReceiptDownloadResponseEB = (BankReceiptResponseEB) (Object) zzbBankReceiptDownloadRequest.doBiz(bankReceiptRequest);
+            BankReceiptResponseEB zzbBankReceiptDownloadResponseEB = zzbBankReceiptDownloadRequest.doBiz(bankReceiptRequest);
             response = (String) zzbBankReceiptDownloadResponseEB.getData();
 
             logger.info("郑州银行电子回单下载返回报文：" + response);

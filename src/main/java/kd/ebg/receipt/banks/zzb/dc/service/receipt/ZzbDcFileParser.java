@@ -21,8 +21,7 @@ public class ZzbDcFileParser extends AbstractFileParser {
     }
 
     public String getReceiptNo() {
-        String receiptNo = getParsedString(2);
-        return receiptNo;
+        return getParsedString(2);
     }
 
     public String getAmount() {

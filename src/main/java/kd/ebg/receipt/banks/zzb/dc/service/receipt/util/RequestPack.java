@@ -31,9 +31,7 @@ public class RequestPack {
         JDomUtils.addChild(body,"SortFlg","");
         JDomUtils.addChild(body,"DcFlag","");
 
-        String request = JDomUtils.doc2StrUTF8(new Document(root));
-
-        return request;
+        return JDomUtils.doc2StrUTF8(new Document(root));
 
     }
 
@@ -55,9 +53,7 @@ public class RequestPack {
         JDomUtils.addChild(map,"PayeeAcNo","");//收款人账号
         JDomUtils.addChild(map,"QueryDate",transDate);//查询日期
 
-        String request = JDomUtils.doc2StrUTF8(new Document(root));
-
-        return request;
+        return JDomUtils.doc2StrUTF8(new Document(root));
 
     }
 
