@@ -182,17 +182,17 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
     /**
      * 类前置服务器模式
      *
-     * @param destFolder  ftp上的源文件路径
+     * @param sourceFolder ftp上的源文件路径
      * @param saveFolder  本地下载文件的存放路径
      * @param orgFileName 银行返回的文件名称
      * @param accNo
      * @param transDate
      * @return
      */
-    private boolean localDownload(String destFolder, String saveFolder, String orgFileName, String accNo, LocalDate transDate) {
+    private boolean localDownload(String sourceFolder, String saveFolder, String orgFileName, String accNo, LocalDate transDate) {
         logger.info("下载郑州银行文件名：" + orgFileName);
         BankReceiptApiUtil bankReceiptApiUtil = new BankReceiptApiUtil(accNo, transDate);
-        return bankReceiptApiUtil.downloadReceiptFileWithPath(destFolder, orgFileName, saveFolder);
+        return bankReceiptApiUtil.downloadReceiptFileWithPath(sourceFolder, orgFileName, saveFolder);
     }
 
 

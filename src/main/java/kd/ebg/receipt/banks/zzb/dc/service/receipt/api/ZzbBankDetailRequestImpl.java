@@ -83,17 +83,17 @@ public class ZzbBankDetailRequestImpl extends AbstractBankReceiptImpl implements
         if (response == null || response.trim().length() == 0) {
             throw new ReceiptException(ResManager.loadKDString("银行返回响应报文为空。", "ZzbBankDetailRequestImpl_1", "ebg-receipt-banks-zzb-dc"));
         }
-        org.jdom2.Element root = JDomUtils.str2DocUTF8(response).getRootElement();
+        Element root = JDomUtils.str2DocUTF8(response).getRootElement();
         //错误处理
-        org.jdom2.Element error = root.getChild("error");
+        Element error = root.getChild("error");
         if (error != null) {
             throw new ReceiptException(String.format(ResManager.loadKDString("银行返回错误：%s。", "ZzbBankDetailRequestImpl_7", "ebg-receipt-banks-zzb-dc"), error.getTextTrim()));
         }
-        org.jdom2.Element Head = JDomUtils.getUnNullChildElement(root, "Head");
+        Element Head = JDomUtils.getUnNullChildElement(root, "Head");
         String IBSReturnCode = JDomUtils.getUnNullChildText(Head, "IBSReturnCode");
         String IBSReturnMsg = JDomUtils.getUnNullChildText(Head, "IBSReturnMsg");
         if ("000000".equalsIgnoreCase(IBSReturnCode)) {
-            org.jdom2.Element Body = JDomUtils.getUnNullChildElement(root, "Body");
+            Element Body = JDomUtils.getUnNullChildElement(root, "Body");
             String TotleCount = JDomUtils.getUnNullChildText(Body, "TotleCount");
             if ("0".equals(TotleCount)) {
                 throw new ReceiptException(ResManager.loadKDString("银行未返回回单信息，请查看当前任务是否有交易明细。", "ZzbBankDetailRequestImpl_3", "ebg-receipt-banks-zzb-dc"));
@@ -113,8 +113,8 @@ public class ZzbBankDetailRequestImpl extends AbstractBankReceiptImpl implements
                 setLastPage(true);
             }
 
-            org.jdom2.Element List = JDomUtils.getUnNullChildElement(Body, "List");
-            List<org.jdom2.Element> lists = List.getChildren("Map");
+            Element listElement = JDomUtils.getUnNullChildElement(Body, "List");
+            List<Element> lists = listElement.getChildren("Map");
             lists.forEach(list -> {
                 String JnlNo = JDomUtils.getUnNullChildText(list, "JnlNo");
                 String Amount = JDomUtils.getUnNullChildText(list, "Amount");
